@@ -21,9 +21,9 @@ public abstract class BasicState implements SwirldState {
 
 	@Override
 	public synchronized void copyFrom(SwirldState old) {
-		BasicState old1 = (BasicState) old;
-		platform = old1.platform;
-		addressBook = old1.addressBook;
+		BasicState prev = (BasicState) old;
+		platform = prev.platform;
+		addressBook = prev.addressBook;
 	}
 
 	/**

@@ -40,9 +40,9 @@ public abstract class DelegatingState extends BasicState {
 	public synchronized void copyFrom(SwirldState old) {
 		super.copyFrom(old);
 		// old must be a DelegatingState with a delegate set, or the cast or copy throws.
-		DelegatingState old1 = (DelegatingState) old;
+		DelegatingState prev = (DelegatingState) old;
 		// Takes the delegate's copy() rather than sharing its reference.
-		this.delegate = (SwirldState) old1.delegate.copy();
+		this.delegate = (SwirldState) prev.delegate.copy();
 	}
 
 	@Override
