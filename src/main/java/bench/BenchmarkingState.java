@@ -88,14 +88,14 @@ public class BenchmarkingState extends DelegatingState {
 	}
 	
 	synchronized String printStats() {
-		List<Integer[]> stats2 = new LinkedList<>(stats);
-		stats2.add(makeRecord(currentTimeMillis()));
+		List<Integer[]> batches = new LinkedList<>(stats);
+		batches.add(makeRecord(currentTimeMillis()));
 
 		StringBuilder result = new StringBuilder();
 		result.append("batches\n");
 		result.append("      txs       ms\n");
 		
-		for (Integer[] x : stats2) {
+		for (Integer[] x : batches) {
 			for (Integer xi : x) {
 				result.append(String.format(" %8d", xi));
 			}
