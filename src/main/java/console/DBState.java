@@ -110,8 +110,7 @@ public class DBState extends BasicState implements SwirldState {
 
 	@Override
 	public synchronized void copyFrom(SwirldState old) {
-		boolean canCopyNull = isProgramModeFC();
-		if (!canCopyNull && ((DBState) old).db != null) {
+		if (!isProgramModeFC() && ((DBState) old).db != null) {
 			throw willNotCopy();
 		}
 		super.copyFrom(old);
