@@ -10,6 +10,7 @@ public class FastDBState extends DBState implements SwirldState.SwirldState2 {
 	public synchronized void handleTransaction(long id, boolean consensus,
 			Instant timeCreated, byte[] transaction, Address address) {
 		if (consensus) {
-			super.handleTransaction(id, consensus, timeCreated, transaction, address);		}
+			super.handleTransaction(id, consensus, timeCreated, transaction, address);
+		}
 	}
 }
